@@ -1,0 +1,222 @@
+package com.esri.gw;
+
+import com.esri.arcgis.portal.admin.core.site.SiteManager;
+import com.esri.gw.account.GWAccounts;
+import com.esri.gw.account.GWInfo;
+import com.esri.gw.cache.MemoryCache;
+import com.esri.gw.content.GWContent;
+import com.esri.gw.logging.GWLogCode;
+import com.esri.gw.logging.Level;
+import com.esri.gw.logging.PortalLogger;
+import com.esri.gw.security.GWIdentityStoreProviderImpl;
+import com.esri.gw.security.GWSecurityRequestHandlerPortalImpl;
+import com.esri.gw.security.GWTrustManager;
+import com.esri.gw.util.GWMacros;
+import com.esri.gw.util.GWUtil;
+import com.esri.gw.util.JSONUtil;
+import com.esri.gw.util.json.JSONObject;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class PortalCacheManager implements GWCacheManager
+{
+  private static final String stringA;
+  private static final String stringB;
+  private static final String stringC;
+  private static final String stringD;
+  private static final String stringE;
+  private static final String stringF;
+  protected GWInfo gwInfo;
+  public GWAccounts accounts;
+  protected GWEnvironment environment;
+  protected GWContent content;
+  protected GWTrustManager trustManager;
+  protected GWSecurityRequestHandlerPortalImpl securityRequestHandler;
+  protected GWIdentityStoreProviderImpl identityStoreProvider;
+  protected MemoryCache cache;
+  private static final String[] strings;
+  
+  static
+  {
+    stringC = decode("");
+    stringA = decode("");
+    stringF = decode("");
+    stringB = decode("");
+    stringD = decode("");
+    stringE = decode("");
+    String[] arrayOfString = new String[11];
+    arrayOfString[0] = decode("");
+    arrayOfString[1] = decode("");
+    arrayOfString[2] = decode("");
+    arrayOfString[3] = decode("");
+    arrayOfString[4] = decode("");
+    arrayOfString[5] = decode("");
+    arrayOfString[6] = decode("");
+    arrayOfString[7] = decode("");
+    arrayOfString[8] = decode("");
+    arrayOfString[9] = decode("");
+    arrayOfString[10] = decode("");
+    strings = arrayOfString;
+  }
+  
+  // Undoes the XOR masking applied to the stored string constants
+  private static String decode(String masked)
+  {
+    char[] chars = masked.toCharArray();
+    for (int i = 0; i < chars.length; i++) {
+      int mask;
+      switch (i % 5) {
+        case 0:
+          mask = 58;
+          break;
+        case 1:
+          mask = 97;
+          break;
+        case 2:
+          mask = 79;
+          break;
+        case 3:
+          mask = 58;
+          break;
+        default:
+          mask = 16;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ mask);
+    }
+    return new String(chars).intern();
+  }
+  
+  @Override
+  public void clearCache(HttpServletRequest request, HttpServletResponse response, GWRequest gwRequest)
+  {
+    try
+    {
+      GWMacros.throwInvalidFormatHE(gwRequest.getFormat(), new GWFormat[] { GWFormat.json });
+      String data = GWUtil.getParamIgnoreCase(strings[10], request);
+      if (GWUtil.isEmpty(data)) {
+        JSONUtil.jsonObjectResponse(GWUtil.successJson(false, strings[7]), request, response);
+        return;
+      }
+      
+      JSONObject json = new JSONObject(data);
+      String method = json.getJSONObject(strings[6]).getString(strings[8]);
+      
+      if (!GWUtil.isEmpty(method) && method.equalsIgnoreCase(strings[4])) {
+        environment.init();
+        gwInfo.init();
+        accounts.setPortalHostname(this.environment.getHostname());
+        content.setProxyServerBaseUrl(this.environment.getProxyServerBaseUrl());
+        content.setProxyServerBaseUrlHttps(this.environment.getProxyServerBaseHttpsUrl());
+        trustManager.init();
+        JSONUtil.jsonObjectResponse(GWUtil.successJson(true, null), request, response);      
+        return;
+      }
+      
+      if (!GWUtil.isEmpty(method) && method.equalsIgnoreCase(strings[2])) {
+        boolean restEnabled = SiteManager.getInstance().getSiteSecurityManager().getSecurityConfig().getProperties().optBoolean(strings[3], false);
+        
+        this.environment.init();
+        this.environment.setServiceDirectoryDisabled(restEnabled);
+        this.securityRequestHandler.init();
+        trustManager.init();
+        this.identityStoreProvider.init();
+        JSONUtil.jsonObjectResponse(GWUtil.successJson(true, null), request, response);      
+        return;
+      }
+      
+      if (!GWUtil.isEmpty(method) && method.equalsIgnoreCase(strings[0])) {
+        identityStoreProvider.init();
+        securityRequestHandler.init();
+        JSONUtil.jsonObjectResponse(GWUtil.successJson(true, null), request, response);   
+        return;
+      }
+      
+      if (GWUtil.isEmpty(method))
+        return;
+      if ((method.equalsIgnoreCase(strings[9])) || (method.equalsIgnoreCase(strings[1]))) {
+        if (cache != null) {
+          cache.clear();
+        }
+        
+        JSONUtil.jsonObjectResponse(GWUtil.successJson(true, null), request, response);   
+      }
+    } catch (Exception ex) {
+      PortalLogger.debug(ex);
+      PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(new Object[] { ex.getLocalizedMessage() }));
+      try {
+        JSONUtil.jsonObjectResponse(GWUtil.successJson(false, strings[5]), request, response);
+      }
+      catch (IOException ex1) {
+        PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(new Object[] { ex1.getLocalizedMessage() }));
+      }
+      catch (ServletException ex1) {
+        PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(new Object[] { ex1.getLocalizedMessage() }));
+      }
+    }
+  }
+  
+  public GWInfo getGwInfo() {
+    return this.gwInfo;
+  }
+  
+  public void setGwInfo(GWInfo gwInfo) {
+    this.gwInfo = gwInfo;
+  }
+  
+  public GWAccounts getAccounts() {
+    return this.accounts;
+  }
+  
+  public void setAccounts(GWAccounts accounts) {
+    this.accounts = accounts;
+  }
+  
+  public GWEnvironment getEnvironment() {
+    return this.environment;
+  }
+  
+  public void setEnvironment(GWEnvironment environment) {
+    this.environment = environment;
+  }
+  
+  public GWContent getContent() {
+    return this.content;
+  }
+  
+  public void setContent(GWContent content) {
+    this.content = content;
+  }
+  
+  public GWTrustManager getTrustManager() {
+    return this.trustManager;
+  }
+  
+  public void setTrustManager(GWTrustManager trustManager) {
+    this.trustManager = trustManager;
+  }
+  
+  public GWSecurityRequestHandlerPortalImpl getSecurityRequestHandler() {
+    return this.securityRequestHandler;
+  }
+  
+  public void setSecurityRequestHandler(GWSecurityRequestHandlerPortalImpl securityRequestHandler) {
+    this.securityRequestHandler = securityRequestHandler;
+  }
+  
+  public GWIdentityStoreProviderImpl getIdentityStoreProvider() {
+    return this.identityStoreProvider;
+  }
+  
+  public void setIdentityStoreProvider(GWIdentityStoreProviderImpl identityStoreProvider) {
+    this.identityStoreProvider = identityStoreProvider;
+  }
+  
+  public void setCache(MemoryCache cache) {
+    this.cache = cache;
+  }
+}
