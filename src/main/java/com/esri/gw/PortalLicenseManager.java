@@ -70,7 +70,7 @@ public class PortalLicenseManager implements GWLicenseManager{
             char[] chars = encoded.toCharArray();
             int position = 0;
             // XOR each character with a rotating five-value key
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -91,7 +91,7 @@ public class PortalLicenseManager implements GWLicenseManager{
                 }
                 chars[position] = (char) (chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             String value = new String(chars).intern();
             switch (step) {
                 case 0:
@@ -109,25 +109,25 @@ public class PortalLicenseManager implements GWLicenseManager{
                 case 2:
                     decoded[index] = value;
                     index = 4;
-                    encoded = "";
+                    encoded = "[\u00030\u0004)_%0\u0019/_\u000e9\u00126S\u0014!\u0004uF\u000f7"; // "myesri_entitlements.pub"
                     step = 3;
                     continue decoding;
                 case 3:
                     decoded[index] = value;
                     index = 5;
-                    encoded = "";
+                    encoded = "Z\u00136\u00125E\u001f\u0018\u00165W\u001d0\u0005"; // "licenseManager"
                     step = 4;
                     continue decoding;
                 case 4:
                     decoded[index] = value;
                     index = 6;
-                    encoded = "";
+                    encoded = "Z\u0017\n\u00125B\u0013!\u001b>[\u001f;\u0003(\u0018\n \u0015"; // "lm_entitlements.pub"
                     step = 5;
                     continue decoding;
                 case 5:
                     decoded[index] = value;
                     index = 7;
-                    encoded = "";
+                    encoded = "[\u0003\u0010\u0004)_"; // "myEsri"
                     step = 6;
                     continue decoding;
                 case 6:
@@ -145,7 +145,7 @@ public class PortalLicenseManager implements GWLicenseManager{
                 case 8:
                     decoded[index] = value;
                     index = 10;
-                    encoded = "";
+                    encoded = "F\u0008:(7_\u00190\u0019(S\u0009{\u001c>O"; // "pro_licenses.key"
                     step = 9;
                     continue decoding;
                 case 9:
@@ -507,7 +507,7 @@ public class PortalLicenseManager implements GWLicenseManager{
                 char[] chars = encoded.toCharArray();
                 int position = 0;
                 // XOR each character with a rotating five-value key
-                do {
+                while (position < chars.length) {
                     int key;
                     switch (position % 5) {
                         case 0:
@@ -528,7 +528,7 @@ public class PortalLicenseManager implements GWLicenseManager{
                     }
                     chars[position] = (char) (chars[position] ^ key);
                     position++;
-                } while (position < chars.length);
+                }
                 String value = new String(chars).intern();
                 switch (step) {
                     case 0:

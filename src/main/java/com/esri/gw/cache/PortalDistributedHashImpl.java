@@ -95,8 +95,8 @@ public class PortalDistributedHashImpl implements MemoryCache
   static {
 
     String[] arrayOfString = new String[2];
-    arrayOfString[0] = decode("");
-    arrayOfString[1] = decode("");
+    arrayOfString[0] = decode("Dj\u0015Rzmy\u0017B"); // "groupName"
+    arrayOfString[1] = decode("Dj\u0015Rzsy\u0009T}Lj\u001e"); // "groupPassword"
     configKeys = arrayOfString;
   }
   

@@ -1,0 +1,7 @@
+package com.esri.gw;
+
+public interface GWLicenseManager {
+    byte[] getPublicKeyForEntitlementsSignatureVerification(String licenseProvider);
+
+    byte[] getPrivateKeyForSigningLicenses();
+}
