@@ -132,6 +132,13 @@ public class DistributedMap<K, V>
     return this.backingMap.put(key, value);
   }
   
+  public V put(K key, V value, int timeoutSeconds) {
+    if ((key == null) || (value == null) || (this.backingMap == null)) {
+      return null;
+    }
+    return ((IMap<K, V>) this.backingMap).put(key, value, timeoutSeconds, TimeUnit.SECONDS);
+  }
+  
   public void putAll(Map<? extends K, ? extends V> arg0)
   {
     this.backingMap.putAll(arg0);
@@ -165,18 +172,17 @@ public class DistributedMap<K, V>
     }
     IMap map = this.hazelcast.getMap(this.mapName);
     long theValue = value;
+    map.lock(key);
     try
     {
       String strVal = (String)map.get(key);
       if (strVal == null)
       {
-        map.lock(key);
         theValue = value;
         map.put(key, String.valueOf(theValue), timeoutSeconds, TimeUnit.SECONDS);
         return theValue;
       }
       
-      map.lock(key);
       theValue = 
         Long.valueOf(Long.parseLong((String)map.get(key)))
         .longValue();
@@ -184,13 +190,10 @@ public class DistributedMap<K, V>
       map.put(key, String.valueOf(theValue), timeoutSeconds, TimeUnit.SECONDS);
       return theValue;
     }
-    catch (Exception ex) {}finally
+    catch (Exception ex) { throw new IllegalStateException(ex); }finally
     {
       map.unlock(key);
     }
-
-    
-    return theValue;
   }
 
   private static final String[] configKeys;

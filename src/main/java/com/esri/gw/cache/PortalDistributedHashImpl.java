@@ -42,7 +42,7 @@ public class PortalDistributedHashImpl implements MemoryCache
   public void set(String key, int timeoutSeoncds, Object value)
   {
     if (this.distributedMap != null) {
-      this.distributedMap.put(key, value);
+      this.distributedMap.put(key, value, timeoutSeoncds);
     }
   }
   

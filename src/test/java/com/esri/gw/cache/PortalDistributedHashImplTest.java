@@ -2,12 +2,18 @@ package com.esri.gw.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.hazelcast.config.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 
@@ -20,6 +26,9 @@ public class PortalDistributedHashImplTest {
         assertEquals("value", cache.get("key"));
         assertEquals(5, cache.incr("count", 5, 0, 60));
         assertEquals(8, cache.incr("count", 3, 0, 60));
+        cache.set("name", "gateway");
+        assertThrows(RuntimeException.class, () -> cache.incr("name", 1, 0, 60));
+        assertEquals("gateway", cache.get("name"));
         cache.delete("key");
         assertNull(cache.get("key"));
         cache.set("other", 60, "value");
@@ -32,6 +41,30 @@ public class PortalDistributedHashImplTest {
         assertEquals("gateway-site-password", config.getGroupConfig().getPassword());
         assertEquals(5701, config.getNetworkConfig().getPort());
         assertEquals(10, config.getNetworkConfig().getPortCount());
+    }
+
+    @Test
+    public void entriesExpireAfterTheirTimeout() throws Exception {
+        MemoryCache cache = new PortalDistributedHashImpl("test-cache");
+        cache.set("short", 1, "value");
+        assertEquals("value", cache.get("short"));
+        Thread.sleep(2500);
+        assertNull(cache.get("short"));
+    }
+
+    @Test
+    public void incrementsAtTheSameTimeAreAllCounted() throws Exception {
+        MemoryCache cache = new PortalDistributedHashImpl("test-cache");
+        int threads = 8;
+        CyclicBarrier start = new CyclicBarrier(threads);
+        ExecutorService pool = Executors.newFixedThreadPool(threads);
+        Callable<Long> increment = () -> {
+            start.await();
+            return cache.incr("hits", 1, 0, 60);
+        };
+        pool.invokeAll(Collections.nCopies(threads, increment));
+        pool.shutdown();
+        assertEquals(threads + 1, cache.incr("hits", 1, 0, 60));
     }
 
     @Test
