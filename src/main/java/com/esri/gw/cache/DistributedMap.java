@@ -184,7 +184,7 @@ public class DistributedMap<K, V>
       }
       
       theValue = 
-        Long.valueOf(Long.parseLong((String)map.get(key)))
+        Long.valueOf(Long.parseLong(strVal))
         .longValue();
       theValue += value;
       map.put(key, String.valueOf(theValue), timeoutSeconds, TimeUnit.SECONDS);
