@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  * Object store kept in an Azure blob container.
  */
 public class AzureObjectStore {
-    static final Logger a = LoggerFactory.getLogger(AzureObjectStore.class);
+    static final Logger LOGGER = LoggerFactory.getLogger(AzureObjectStore.class);
 
     final BlobRequestOptions reqOptions = new BlobRequestOptions();
     final OperationContext operationContext = new OperationContext();

@@ -38,7 +38,7 @@ class DeleteBlobTask implements Runnable {
                 ((CloudBlob) this.item).deleteIfExists(DeleteSnapshotsOption.INCLUDE_SNAPSHOTS, null, this.store.reqOptions, this.store.operationContext);
             }
         } catch (Exception ex) {
-            AzureObjectStore.a.error(PREFIX + this.item.getUri(), ex);
+            AzureObjectStore.LOGGER.error(PREFIX + this.item.getUri(), ex);
         }
     }
 }
