@@ -118,10 +118,10 @@ public class PortalCacheManager implements GWCacheManager
       }
       
       if (!GWUtil.isEmpty(method) && method.equalsIgnoreCase(strings[2])) {
-        boolean restEnabled = SiteManager.getInstance().getSiteSecurityManager().getSecurityConfig().getProperties().optBoolean(strings[3], false);
+        boolean servicesDirectoryDisabled = SiteManager.getInstance().getSiteSecurityManager().getSecurityConfig().getProperties().optBoolean(strings[3], false);
         
         this.environment.init();
-        this.environment.setServiceDirectoryDisabled(restEnabled);
+        this.environment.setServiceDirectoryDisabled(servicesDirectoryDisabled);
         this.securityRequestHandler.init();
         trustManager.init();
         this.identityStoreProvider.init();
@@ -147,15 +147,15 @@ public class PortalCacheManager implements GWCacheManager
       }
     } catch (Exception ex) {
       PortalLogger.debug(ex);
-      PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(new Object[] { ex.getLocalizedMessage() }));
+      PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(ex.getLocalizedMessage()));
       try {
         JSONUtil.jsonObjectResponse(GWUtil.successJson(false, strings[5]), request, response);
       }
       catch (IOException ex1) {
-        PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(new Object[] { ex1.getLocalizedMessage() }));
+        PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(ex1.getLocalizedMessage()));
       }
       catch (ServletException ex1) {
-        PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(new Object[] { ex1.getLocalizedMessage() }));
+        PortalLogger.log(Level.WARNING, GWLogCode.UNABLE_TO_CLEAR_CACHE.params(ex1.getLocalizedMessage()));
       }
     }
   }
