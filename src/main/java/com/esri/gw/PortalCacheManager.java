@@ -48,19 +48,18 @@ public class PortalCacheManager implements GWCacheManager
     stringB = decode("");
     stringD = decode("");
     stringE = decode("");
-    String[] arrayOfString = new String[11];
-    arrayOfString[0] = decode("H\u0004#Uq^(+_~N\u0008;CCN\u000e=_"); // "reloadIdentityStore"
-    arrayOfString[1] = decode("Y\r*[bw\u0004\"UbC\".Yx_"); // "clearMemoryCache"
-    arrayOfString[2] = decode("H\u0004#Uq^2*YeH\u0008;C"); // "reloadSecurity"
-    arrayOfString[3] = decode("^\u0008<[rV\u0004\u001c_bL\u0008,_c~\u0008=_sN\u000e=C"); // "disableServicesDirectory"
-    arrayOfString[4] = decode("H\u0004#Uq^$!LyH\u000e!WuT\u0015"); // "reloadEnvironment"
-    arrayOfString[5] = decode("o\u000f.X|_A;U0Y\r*[b\u001a\u0015'_0Y\u0000,Ru"); // "Unable to clear the cache"
-    arrayOfString[6] = decode("Y\u0000,Ru"); // "cache"
-    arrayOfString[7] = decode("w\u0008<IyT\u0006oJqH\u0000\"_d_\u0013u\u001at[\u0015."); // "Missing parameter: data"
-    arrayOfString[8] = decode("W\u0004;R\u007f^"); // "method"
-    arrayOfString[9] = decode("Y\r*[by\u0000,Ru"); // "clearCache"
-    arrayOfString[10] = decode("^\u0000;["); // "data"
-    strings = arrayOfString;
+    strings = new String[11];
+    strings[0] = decode("H\u0004#Uq^(+_~N\u0008;CCN\u000e=_"); // "reloadIdentityStore"
+    strings[1] = decode("Y\r*[bw\u0004\"UbC\".Yx_"); // "clearMemoryCache"
+    strings[2] = decode("H\u0004#Uq^2*YeH\u0008;C"); // "reloadSecurity"
+    strings[3] = decode("^\u0008<[rV\u0004\u001c_bL\u0008,_c~\u0008=_sN\u000e=C"); // "disableServicesDirectory"
+    strings[4] = decode("H\u0004#Uq^$!LyH\u000e!WuT\u0015"); // "reloadEnvironment"
+    strings[5] = decode("o\u000f.X|_A;U0Y\r*[b\u001a\u0015'_0Y\u0000,Ru"); // "Unable to clear the cache"
+    strings[6] = decode("Y\u0000,Ru"); // "cache"
+    strings[7] = decode("w\u0008<IyT\u0006oJqH\u0000\"_d_\u0013u\u001at[\u0015."); // "Missing parameter: data"
+    strings[8] = decode("W\u0004;R\u007f^"); // "method"
+    strings[9] = decode("Y\r*[by\u0000,Ru"); // "clearCache"
+    strings[10] = decode("^\u0000;["); // "data"
   }
   
   // Undoes the XOR masking applied to the stored string constants

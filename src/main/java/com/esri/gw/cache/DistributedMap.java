@@ -200,12 +200,11 @@ public class DistributedMap<K, V>
   
   static
   {
-    String[] arrayOfString = new String[4];
-    arrayOfString[0] = decode("[\u0015J\u001aDl\u0006V\u001cCS\u0015A"); // "groupPassword"
-    arrayOfString[1] = decode("T\u0006_\nX_\u0006V\u001bdS\u0015Q"); // "hazelcastPort"
-    arrayOfString[2] = decode("[\u0015J\u001aDr\u0006H\n"); // "groupName"
-    arrayOfString[3] = decode("T\u0006_\nX_\u0006V\u001bdS\u0015Q,[I\u0009Q"); // "hazelcastPortCount"
-    configKeys = arrayOfString;
+    configKeys = new String[4];
+    configKeys[0] = decode("[\u0015J\u001aDl\u0006V\u001cCS\u0015A"); // "groupPassword"
+    configKeys[1] = decode("T\u0006_\nX_\u0006V\u001bdS\u0015Q"); // "hazelcastPort"
+    configKeys[2] = decode("[\u0015J\u001aDr\u0006H\n"); // "groupName"
+    configKeys[3] = decode("T\u0006_\nX_\u0006V\u001bdS\u0015Q,[I\u0009Q"); // "hazelcastPortCount"
   }
   
   // Undoes the XOR masking applied to the stored string constants

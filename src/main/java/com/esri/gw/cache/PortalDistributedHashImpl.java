@@ -94,10 +94,9 @@ public class PortalDistributedHashImpl implements MemoryCache
   
   static {
 
-    String[] arrayOfString = new String[2];
-    arrayOfString[0] = decode("Dj\u0015Rzmy\u0017B"); // "groupName"
-    arrayOfString[1] = decode("Dj\u0015Rzsy\u0009T}Lj\u001e"); // "groupPassword"
-    configKeys = arrayOfString;
+    configKeys = new String[2];
+    configKeys[0] = decode("Dj\u0015Rzmy\u0017B"); // "groupName"
+    configKeys[1] = decode("Dj\u0015Rzsy\u0009T}Lj\u001e"); // "groupPassword"
   }
   
   // Undoes the XOR masking applied to the stored string constants
