@@ -57,12 +57,12 @@ public class DistributedMap<K, V>
     tcpIpConfig.setEnabled(true);
     tcpIpConfig.setConnectionTimeoutSeconds(1800);
       
-    Map mapConfigs = config.getMapConfigs();
-    MapConfig imap = new MapConfig();
-    imap.setName(mapName);
-    imap.setTimeToLiveSeconds(600);
+    Map<String, MapConfig> mapConfigs = config.getMapConfigs();
+    MapConfig mapConfig = new MapConfig();
+    mapConfig.setName(mapName);
+    mapConfig.setTimeToLiveSeconds(600);
       
-    mapConfigs.put(mapName, imap);
+    mapConfigs.put(mapName, mapConfig);
       
     hazelcast = HazelCastUtil.getInstance().getHazelcastInstance(config);
       
@@ -139,9 +139,9 @@ public class DistributedMap<K, V>
     return ((IMap<K, V>) this.backingMap).put(key, value, timeoutSeconds, TimeUnit.SECONDS);
   }
   
-  public void putAll(Map<? extends K, ? extends V> arg0)
+  public void putAll(Map<? extends K, ? extends V> map)
   {
-    this.backingMap.putAll(arg0);
+    this.backingMap.putAll(map);
   }
   
   public V remove(Object key)
@@ -183,9 +183,7 @@ public class DistributedMap<K, V>
         return theValue;
       }
       
-      theValue = 
-        Long.valueOf(Long.parseLong(strVal))
-        .longValue();
+      theValue = Long.parseLong(strVal);
       theValue += value;
       map.put(key, String.valueOf(theValue), timeoutSeconds, TimeUnit.SECONDS);
       return theValue;
