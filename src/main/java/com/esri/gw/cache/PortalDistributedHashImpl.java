@@ -28,21 +28,21 @@ public class PortalDistributedHashImpl implements MemoryCache
           configProp.setProperty(configKeys[1], sc.getSitePassword());
           
           ArrayList<PortalMachine> machines = cs.getAllPortalMachines();
-          ArrayList<String> membersList = new ArrayList();
+          ArrayList<String> membersList = new ArrayList<>();
           for (PortalMachine mc : machines) {
             membersList.add(mc.getMachineName());
           }
           
-          this.distributedMap = new DistributedMap(mapName, membersList, configProp);
+          this.distributedMap = new DistributedMap<>(mapName, membersList, configProp);
         }
       }
     }
   }
   
-  public void set(String key, int timeoutSeoncds, Object value)
+  public void set(String key, int timeoutSeconds, Object value)
   {
     if (this.distributedMap != null) {
-      this.distributedMap.put(key, value, timeoutSeoncds);
+      this.distributedMap.put(key, value, timeoutSeconds);
     }
   }
   
@@ -76,10 +76,10 @@ public class PortalDistributedHashImpl implements MemoryCache
     }
   }
   
-  public long incr(String ikey, int value, long initValue, int timeoutSeconds)
+  public long incr(String key, int value, long initValue, int timeoutSeconds)
   {
     if (this.distributedMap != null) {
-      return this.distributedMap.incr(ikey, value, initValue, timeoutSeconds);
+      return this.distributedMap.incr(key, value, initValue, timeoutSeconds);
     }
     return value;
   }
